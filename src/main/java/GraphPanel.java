@@ -961,6 +961,7 @@ public Graphics szinez(Graphics g, Mx um, double teta, double fi, int kpx, int k
 	if (minky1 < 1.0)szmin=1;	   else  szmin=(int) minky1;
 	int szmax=639;
 	if (maxky2 > 639.0)szmax=639;	  else  szmax=(int) maxky2;
+	if (szmin > keph)szmin=keph+1;	  if (szmax < 0)szmax=0;
 
 	int pix=0;
 	int x;
@@ -1029,10 +1030,11 @@ public Graphics szinez(Graphics g, Mx um, double teta, double fi, int kpx, int k
 
 		if (csop==1)			//egy lapszakasz a sorban
 			{int  iksza, ixsz;
-			if (csp1[1][0] > 0.0)iksza=(int) csp1[1][0];
+			if (csp1[1][0] > 1.0)iksza=(int) csp1[1][0];
 				else iksza=1;
 			if (csp2[1][0] < kepw)ixsz=(int) csp2[1][0];
 				else ixsz=kepw;
+			if (iksza > kepw)iksza=kepw+1;	if (ixsz < 0)ixsz=0;
 
 			for (x=1; x<iksza; x++)
 				{pix=pix+1;
@@ -1068,6 +1070,7 @@ public Graphics szinez(Graphics g, Mx um, double teta, double fi, int kpx, int k
 						
 				if(mit<1)mit=1;		//a kepernyo szelere
 				if(sox > kepw)sox=kepw;
+				if(mit > kepw)mit=kepw+1;	if(sox < 0)sox=0;
 						
 				for (x=1; x<mit; x++)
 					{pix=pix+1;

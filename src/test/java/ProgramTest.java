@@ -74,4 +74,16 @@ public abstract class ProgramTest {
             if (img.getRGB(x, y) == col.getRGB()) n++;
       return n;
    }
+
+   // leftmost column holding the colour, -1 when none does
+   static int left(BufferedImage img, Color col) {
+      for (int x = 0; x < img.getWidth(); x++)
+         for (int y = 0; y < img.getHeight(); y++)
+            if (img.getRGB(x, y) == col.getRGB()) return x;
+      return -1;
+   }
+
+   static int[] pixels(BufferedImage img) {
+      return img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+   }
 }
