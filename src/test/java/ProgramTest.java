@@ -1,12 +1,14 @@
 import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.InvocationTargetException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +42,20 @@ public abstract class ProgramTest {
       f.dispose();
    }
 
+   // runs a handler on the event thread, as a click does, and throws what it throws
+   static void onEventThread(Runnable r) {
+      try {
+         EventQueue.invokeAndWait(r);
+      } catch (InvocationTargetException e) {
+         if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+         throw (Error) e.getCause();
+      } catch (InterruptedException e) {
+         throw new IllegalStateException(e);
+      }
+   }
+
    void press(Button b) {
-      cp.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+      onEventThread(() -> cp.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
    }
 
    void press(Button b, int times) {
@@ -50,13 +64,17 @@ public abstract class ProgramTest {
 
    // types text into a field and presses Enter in it
    void enter(TextField t, String text) {
-      t.setText(text);
-      cp.actionPerformed(new ActionEvent(t, ActionEvent.ACTION_PERFORMED, text));
+      onEventThread(() -> {
+         t.setText(text);
+         cp.actionPerformed(new ActionEvent(t, ActionEvent.ACTION_PERFORMED, text));
+      });
    }
 
    void pick(Choice ch, String item) {
-      ch.select(item);
-      cp.itemStateChanged(new ItemEvent(ch, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
+      onEventThread(() -> {
+         ch.select(item);
+         cp.itemStateChanged(new ItemEvent(ch, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
+      });
    }
 
    BufferedImage draw() {
