@@ -83,6 +83,7 @@ import java.io.Writer;
 // export data set to Wavefront .OBJ format
       Writer os = new FileWriter(this.nev);
 
+   try {
    for (int i=1;i<=np;i++) {
      // Magnitudes below 1e-7 are snapped to 0.0. This changes the stored coordinates too, not only
      // the written text.
@@ -110,8 +111,10 @@ import java.io.Writer;
      os.write('\n');
   }
 
+   } finally {
 // exit for writing to file
       os.close();
+   }
    }
 
  } // end of class

@@ -1,3 +1,4 @@
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StreamTokenizer;
@@ -14,14 +15,18 @@ class Szerk{
     this.apoli=apoli;
   }
   
+  // one tokenizer for every call, so input it has read ahead is not lost
+  StreamTokenizer tok=new StreamTokenizer(new InputStreamReader(System.in));
+
   // reads tokens from standard input until a number is found
   public double szambe() throws IOException{
     double x=0;
-    StreamTokenizer tok=new StreamTokenizer(new InputStreamReader(System.in));
-    // Non-number tokens are skipped. On an IOException the message is printed and 0 is returned.
+    // Non-number tokens are skipped. On an IOException, end of input included, the message is
+    // printed and 0 is returned.
     try{
       while(true){
         tok.nextToken();
+        if(tok.ttype == tok.TT_EOF) throw new EOFException();
         if(tok.ttype != tok.TT_NUMBER) continue;
         x=tok.nval;
         break;

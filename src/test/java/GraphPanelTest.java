@@ -77,6 +77,21 @@ public class GraphPanelTest extends ProgramTest {
       BufferedImage img = draw();
       assertEquals(start + 240, left(img, PAINTED));
       assertTrue(count(img, PAINTED) > 10000);
+      movePastEveryEdge();
+      // a planar trapezoid: each of its rows holds one face segment
+      press(cp.b5);
+      enter(cp.nomezo, "2");
+      press(cp.defg);
+      pick(cp.axisg, "z");
+      press(cp.tb3, 6);
+      press(cp.b6);
+      press(cp.reset);
+      img = draw();
+      assertNotEquals(img.getRGB(0, 0), img.getRGB(281, 140));
+      movePastEveryEdge();
+   }
+
+   void movePastEveryEdge() {
       for (Button b : new Button[] {cp.jobb, cp.bal, cp.fel, cp.le}) {
          press(cp.reset);
          for (int i = 0; i < 8; i++) {

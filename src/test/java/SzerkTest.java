@@ -3,6 +3,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
 import org.junit.Test;
 
 /** The geometry of Szerk on the solids the program joins it to. */
@@ -144,5 +147,19 @@ public class SzerkTest extends ProgramTest {
       checkFaces(m);
       press(cp.tb6);
       assertEquals(7.1 * 1.1 * 0.909, m.pont[1][0], 1e-9);
+   }
+
+   @Test(timeout = 10000)
+   public void szambeReadsEachNumberOnceThenStopsAtTheEnd() throws Exception {
+      InputStream in = System.in;
+      System.setIn(new ByteArrayInputStream("a 1.5 b\n2\n".getBytes()));
+      try {
+         Szerk s = new Szerk(c.cpoli, c.spoli);
+         assertEquals(1.5, s.szambe(), 0.0);
+         assertEquals(2.0, s.szambe(), 0.0);
+         assertEquals(0.0, s.szambe(), 0.0);
+      } finally {
+         System.setIn(in);
+      }
    }
 }
