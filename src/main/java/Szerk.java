@@ -42,10 +42,7 @@ class Szerk{
    * Unit normal of (b-a) x (c-a) on apoli's vertices. If its length is at most 0.00001, the zero
    * vector is returned.
    */
-  Vek normvek(int va, int vb, int vc){
-    int a=va;
-    int b=vb;
-    int c=vc;
+  Vek normvek(int a, int b, int c){
     Vek nv=new Vek();
     double l1 = apoli.pont[b][0]-apoli.pont[a][0];
     double l2 = apoli.pont[b][1]-apoli.pont[a][1];
@@ -74,12 +71,7 @@ class Szerk{
    * radius r1 at z=0 and r2 at z=h. With sides>2 and h exactly 0 it makes one polygon. With
    * sides==2 and h>0.01 it makes one quad in the xz plane. Otherwise apoli is left unchanged.
    */
-  CpolyType def(int sidesIn, double r1In, double r2In, double hIn, int attIn){
-    int sides=sidesIn;
-    double r1=r1In;
-    double r2=r2In;
-    double h=hIn;
-    int att=attIn;
+  CpolyType def(int sides, double r1, double r2, double h, int att){
     Vek nv=new Vek();
     // Edge layout: 1..sides is the bottom face, then four edges per side face (bottom, up, top
     // backwards, down), then 5*sides+1..6*sides is the top face. For sides=4 that is 1-4, 5-20 and
@@ -254,14 +246,10 @@ class Szerk{
   } // def
 
   /**
-   * Rotates apoli in place about the axis (inX,inY,inZ) by inAngle radians, using the axis-angle
+   * Rotates apoli in place about the axis (ax,ay,az) by angle radians, using the axis-angle
    * (Rodrigues) matrix. A zero axis divides by zero and turns every point into NaN.
    */
-  CpolyType forg(double inX,double inY,double inZ,double inAngle){
-    double ax=inX;
-    double ay=inY;
-    double z=inZ;
-    double angle=inAngle;
+  CpolyType forg(double ax,double ay,double az,double angle){
     double[][]r=new double[3][3];
     double calpha,salpha,t,alength,ax0,ay0,az0;
     double x,y,z0;
@@ -269,10 +257,10 @@ class Szerk{
     calpha=Math.cos(angle);
     salpha=Math.sin(angle);
     t=1-calpha;
-    alength=Math.sqrt(ax*ax+ay*ay+z*z);
+    alength=Math.sqrt(ax*ax+ay*ay+az*az);
     ax0=ax/alength;
     ay0=ay/alength;
-    az0=z/alength;
+    az0=az/alength;
     r[0][0]=t*ax0*ax0+calpha;
     r[1][1]=t*ay0*ay0+calpha;
     r[2][2]=t*az0*az0+calpha;
@@ -303,10 +291,7 @@ class Szerk{
     return apoli;
   } // forg
 
-  CpolyType dtol(double inX,double inY,double inZ){
-  double dx=inX;
-  double dy=inY;
-  double dz=inZ;
+  CpolyType dtol(double dx,double dy,double dz){
     // Normals are left as they are, since a translation does not change directions.
     for(int i=1;i<=apoli.np;i++){
       apoli.pont[i][0]+=dx;
@@ -316,10 +301,7 @@ class Szerk{
     return apoli;
   } // dtol
 
-  CpolyType skal(double inX,double inY,double inZ){
-  double sx=inX;
-  double sy=inY;
-  double sz=inZ;
+  CpolyType skal(double sx,double sy,double sz){
   double n1,n2,n3,n;
   int e1,e2,p1,p2,p3;
   double l1,l2,l3,k1,k2,k3;
