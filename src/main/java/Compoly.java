@@ -14,8 +14,8 @@ import java.io.IOException;
 
 public class Compoly extends Applet implements WindowListener {
 	Szerk sp;
-	CpolyType cpoli; //current truncated pyramid
-	CpolyType spoli; //pyramid of a convex polygone
+	CpolyType opoli; //composition
+	CpolyType apoli; //actual model
 	ControlPanel cp;
 	GraphPanel gp;
 
@@ -31,33 +31,33 @@ public class Compoly extends Applet implements WindowListener {
       amag=640;
       pszel=150; // control panel width
 
- // building a new pyramid object cpoli:
-      cpoli=new CpolyType();
-      cpoli.np=0;
-      cpoli.ne=0;
-      cpoli.nf=0;
+ // building object opoli for the composition
+      opoli=new CpolyType();
+      opoli.np=0;
+      opoli.ne=0;
+      opoli.nf=0;
 
-// building object spoli for the composition
-     spoli=new CpolyType();
-     spoli.np=0;
-     spoli.ne=0;
-     spoli.nf=0;
+// building a new pyramid object apoli for the actual model
+     apoli=new CpolyType();
+     apoli.np=0;
+     apoli.ne=0;
+     apoli.nf=0;
 
 // building object sp for a processor
-     sp=new Szerk(cpoli,spoli);
+     sp=new Szerk(opoli,apoli);
 
 // building up object cp of Control Panel
-     cp=new ControlPanel(sp, cpoli, spoli);
+     cp=new ControlPanel(sp, opoli, apoli);
      // The control panel is 2*pszel = 300 pixels wide, and the layout is null, so these bounds
      // alone fix its place.
      cp.setBounds(0,0,2*pszel, amag-1);
      add(cp);
 
 // defining the cube-model and the trivial composition of such cubes:
-     spoli=sp.def(4, 7.1, 7.1, 10.0,2);
+     apoli=sp.def(4, 7.1, 7.1, 10.0,2);
 
 // building object gp of Graph Panel
-     gp=new GraphPanel(sp, cp, cpoli, spoli);
+     gp=new GraphPanel(sp, cp, opoli, apoli);
      // The graph panel starts one pixel right of the control panel. With 800 x 640 it gets
      // 800-300-2 = 498 pixels of width.
      gp.setBounds(2*pszel+1,0,aszel-2*pszel-2,amag-1);

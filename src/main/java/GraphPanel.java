@@ -11,7 +11,7 @@ import java.awt.image.MemoryImageSource;
  */
 class GraphPanel extends Panel implements Runnable {
 
-	Szerk pm;
+	Szerk sp;
 	ControlPanel cp;
 	Thread worker;
 	Graphics buffer;
@@ -1214,8 +1214,8 @@ public Graphics szinez(Graphics g, Mx um, double teta, double fi, int kpx, int k
 	return g;}
 
 
-public GraphPanel(Szerk pm, ControlPanel cp, CpolyType opoli, CpolyType apoli) 
-	{this.pm=pm;
+public GraphPanel(Szerk sp, ControlPanel cp, CpolyType opoli, CpolyType apoli) 
+	{this.sp=sp;
 	this.cp=cp;
 	this.opoli=opoli;
 	this.apoli=apoli;

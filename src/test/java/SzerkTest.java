@@ -154,7 +154,7 @@ public class SzerkTest extends ProgramTest {
       InputStream in = System.in;
       System.setIn(new ByteArrayInputStream("a 1.5 b\n2\n".getBytes()));
       try {
-         Szerk s = new Szerk(c.cpoli, c.spoli);
+         Szerk s = new Szerk(c.opoli, c.apoli);
          assertEquals(1.5, s.szambe(), 0.0);
          assertEquals(2.0, s.szambe(), 0.0);
          assertEquals(0.0, s.szambe(), 0.0);
