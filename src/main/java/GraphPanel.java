@@ -274,7 +274,6 @@ class GraphPanel extends Panel implements Runnable {
 		private void metszesv(CpolyType opoli, CpolyType apoli)
 		{this.opoli=opoli;
 		this.apoli=apoli;
-		int fi=0;
 
 		//elek es lapok metszespontja
 		nd=0;
@@ -286,7 +285,6 @@ class GraphPanel extends Panel implements Runnable {
 			if(ie > this.opoli.elnk[ie])
 				{for(int fj=1; fj<=this.apoli.nf; fj++)
 					{
-					fi=0;
 					if(dof(this.opoli, ie, this.apoli, fj))
 						{
 						nd=nd+1;
@@ -320,7 +318,7 @@ class GraphPanel extends Panel implements Runnable {
 			{
 			if(ie > this.apoli.elnk[ie])
 				{for(int fj=1; fj<=this.opoli.nf; fj++)
-					{fi=0;
+					{
 					if(dof(this.apoli, ie, this.opoli, fj))
 						{nd=nd+1;
 						dp=getDp();
@@ -664,7 +662,6 @@ class GraphPanel extends Panel implements Runnable {
 				double koy2=0.0;
 				double  koz1=0.0;
 				double koz2=0.0;
-				int lsz=apoli.eface[ie];	
 				int  p1=apoli.evp1[ie];
 				int p2=apoli.evp2[ie];
 				for (int j=0; j<=2; j++)			//pontok vetitese
@@ -712,7 +709,6 @@ class GraphPanel extends Panel implements Runnable {
 				double koy2=0.0;
 				double  koz1=0.0;
 				double koz2=0.0;
-				int lsz=opoli.eface[ie];	
 				int  p1=opoli.evp1[ie];
 				int p2=opoli.evp2[ie];
 				for (int j=0; j<=2; j++)			//pontok vetitese
@@ -802,8 +798,6 @@ class GraphPanel extends Panel implements Runnable {
 	{int[] pr = new int[61];
 	int[] pg = new int[61];
 	int[] pb = new int[61];
-	int rn=5;
-	int gn=50;
 	int n=0;
 	for (int i=1; i<=30; i++)
 		{n=n+1;
@@ -870,19 +864,18 @@ public Graphics szinez(Graphics g, Mx um, double teta, double fi, int kpx, int k
 	int tolx=cp.getTolx();
 	int toly=cp.getToly();
 
-	int tarto=60;		//a szintabla reszeinek kezdetei
-	int palca=120;
-	int feek=180;
-	int fym=210;
+	int ketkever=60;		//a szintabla reszeinek kezdetei
+	int haromkever=120;
+	int kek=180;
+	int kekkever=210;
 
 	int pelem=0;
-	int szazl=0;
 
 	double p1s[]=new double[300];			//a lapok legkisebb kepernyo y-koordinataja
 	double p2s[]=new double[300];			//a lapok legnagyobb kepernyo y-koordinataja
-	// Sized for kepw*keph = 499*639 = 318861 pixels plus slot 0. Slot 0 is never written, because
+	// Sized for kepw*keph pixels plus slot 0. Slot 0 is never written, because
 	// pix is raised before each write.
-	int slist[]=new int [318862];			//a kep pontjai
+	int slist[]=new int [kepw*keph+1];			//a kep pontjai
 	double csp1[][]=new double[300][2];		//a sorbeli lapszakaszok bal vege (x, z)
 	double csp2[][]=new double[300][2];		//a sorbeli lapszakaszok jobb vege (x, z)
 	int cspe[][]=new int [300] [2];			//a lapszakasz lapja es annak attributuma
@@ -933,17 +926,6 @@ public Graphics szinez(Graphics g, Mx um, double teta, double fi, int kpx, int k
 		for (int k=0; k<=2; k++)
 			zv[lsz]=zv[lsz]+opoli.lapnorm[lsz][k]*um.e[2][k];
 
-		double kx=0.0;
-		double ky=0.0;
-		double kz=0.0;
-
-		for (int k=0; k<=2; k++)
-			{kx=kx+opoli.lapnorm[lsz][k]*um.e[0][k];
-			ky=ky+opoli.lapnorm[lsz][k]*um.e[1][k];
-			kz=kz+opoli.lapnorm[lsz][k]*um.e[2][k];
-			}
-		double kx1=kx*kx+ky*ky+kz*kz;
-		
 		for (; f0p2 != f0p1; f0p2=opoli.evp1 [ef])		//a lap csucsainak bejarasa
 			{if (p[f0p2][1] < p1s[lsz])p1s[lsz]=p[f0p2][1];
 			if (p[f0p2][1] > p2s[lsz])p2s[lsz]=p[f0p2][1];
@@ -959,8 +941,8 @@ public Graphics szinez(Graphics g, Mx um, double teta, double fi, int kpx, int k
 	int szmin=1;
 	// Rows outside szmin..szmax are filled with background, so the total stays keph rows.
 	if (minky1 < 1.0)szmin=1;	   else  szmin=(int) minky1;
-	int szmax=639;
-	if (maxky2 > 639.0)szmax=639;	  else  szmax=(int) maxky2;
+	int szmax=keph;
+	if (maxky2 > keph)szmax=keph;	  else  szmax=(int) maxky2;
 	if (szmin > keph)szmin=keph+1;	  if (szmax < 0)szmax=0;
 
 	int pix=0;
@@ -1046,7 +1028,7 @@ public Graphics szinez(Graphics g, Mx um, double teta, double fi, int kpx, int k
 				// holds while lapnorm has unit length, since the um rows are unit vectors.
 				pelem=(int) ((zv[lsz]+1.0)*29.0/2.0)+(cspe[csop][1]-1)*30+1;
 				if(cspe[csop][1] == 3)
-					pelem=(int) (Math.abs(zv[lsz])*29.0)+feek+1;
+					pelem=(int) (Math.abs(zv[lsz])*29.0)+kek+1;
 
 				pix=pix+1;
 				slist[pix]=szint[pelem];		
@@ -1100,16 +1082,16 @@ public Graphics szinez(Graphics g, Mx um, double teta, double fi, int kpx, int k
 				if(cspe[cs][1] == 1 || cspe[cs][1] == 2)						
 					pelem=(int) ((zv[lsz]+1.0)*29.0/2.0)+(cspe[cs][1]-1)*30+1;
 				if(cspe[cs][1] == 3)
-					pelem=(int) (Math.abs(zv[lsz])*29.0)+feek+1;
+					pelem=(int) (Math.abs(zv[lsz])*29.0)+kek+1;
 				pix=pix+1;
 				slist[pix]=szint[pelem];
 				}
 
 				// A larger csp counts as nearer, so after the swap csj[1] is the front segment. An
 				// attribute 1 or 2 front face hides the other. An attribute 3 front face is
-				// blended with the one behind, using the blocks starting at tarto or fym.
+				// blended with the one behind, using the blocks starting at ketkever or kekkever.
 				if (csp2k==2)		//ket szakasz: a kozelebbi elore
-					{double cspem1=csp[1];
+					{
 					if (csp[2] > csp[1])
 						{double csps=csp[2];
 						int csjs=csj[2];
@@ -1127,11 +1109,11 @@ public Graphics szinez(Graphics g, Mx um, double teta, double fi, int kpx, int k
 				{if(cspe[csj0][1] == 1 || cspe[csj0][1] == 2)						
 				{double pro3=0.8*Math.abs(zv[lsz1])+0.3*(zv[lsz0]+1.0)/2.0;
 				if (pro3 > 1.0)pro3=1.0;
-				pelem=(int) (pro3*29.0)+(cspe[csj0][1]-1)*30+tarto+1;}
+				pelem=(int) (pro3*29.0)+(cspe[csj0][1]-1)*30+ketkever+1;}
 				if(cspe[csj0][1] == 3)
 				{double pro3=(0.8*Math.abs(zv[lsz1])+0.4*Math.abs(zv[lsz0]))/1.2;
 				if (pro3 > 1.0)pro3=1.0;
-				pelem=(int) (pro3*29.0)+fym+1;}	
+				pelem=(int) (pro3*29.0)+kekkever+1;}	
 				}
 			pix=pix+1;
 			slist[pix]=szint[pelem];
@@ -1169,20 +1151,20 @@ public Graphics szinez(Graphics g, Mx um, double teta, double fi, int kpx, int k
 					{if(cspi2 == 1 || cspi2 == 2)
 						{double pro2=0.8*Math.abs(zv[lsz1])+0.4*(zv[lsz2]+1.0)/2.0;
 						if(pro2 > 1.0)pro2=1.0;	
-						pelem=(int) (pro2*29.0)+(cspi2-1)*30+tarto+1;
+						pelem=(int) (pro2*29.0)+(cspi2-1)*30+ketkever+1;
 						}
 
 					if(cspi2 == 3)
 						{if(cspi3 == 1 || cspi3 == 2 )
 							{double pro1=0.6*Math.abs(zv[lsz1])+0.4*Math.abs(zv[lsz2])+0.2*(zv[lsz3]+1.0)/2.0;
 							if(pro1 > 1.0)pro1=1.0;
-							pelem=(int) (pro1*29.0)+(cspi3-1)*30+palca+1;	
+							pelem=(int) (pro1*29.0)+(cspi3-1)*30+haromkever+1;	
 							}	
 
 						if(cspi3 == 3)
 							{double pro=(0.6*Math.abs(zv[lsz1])+0.3*Math.abs(zv[lsz2])+0.2*Math.abs(zv[lsz3]))/1.3;
 							if (pro > 1.0)pro=1.0;
-							pelem=(int) (pro*29.0)+fym+1;	
+							pelem=(int) (pro*29.0)+kekkever+1;	
 							if(pelem > 240)pelem=240;			
 							}
 							}					//cspi2==3
@@ -1251,9 +1233,9 @@ public synchronized void update(Graphics g)
 		buffer=im.getGraphics();
 		buffer.setFont(getFont());
 		buffer.setColor(Color.white);
-		buffer.fillRect( 0, 0, 500 - 1, 640 - 1);}
+		buffer.fillRect( 0, 0, kepw, keph);}
 	buffer.setColor(Color.white);
-	buffer.fillRect( 0, 0, 	500 - 1, 640 - 1);
+	buffer.fillRect( 0, 0, 	kepw, keph);
 	buffer.setColor(Color.gray);
 	// These counts are from the previous frame, because the models and intersections are refreshed
 	// below.
