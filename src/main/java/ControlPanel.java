@@ -313,8 +313,7 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
      this.setFont(this.getFont());
      uzenetpan.setBounds(5, 540, 2*pszel-10,100);
      uzenetpan.add(new Label("read this: ") );
-     // The last argument 2 is TextArea.SCROLLBARS_HORIZONTAL_ONLY.
-     uzenet = new TextArea("the actual model is this cube, the composition is empty", 1, 20, 2);
+     uzenet = new TextArea("the actual model is this cube, the composition is empty", 1, 20, TextArea.SCROLLBARS_HORIZONTAL_ONLY);
      uzenetpan.add(uzenet);
      add(uzenetpan);
 
@@ -374,7 +373,6 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
       }
     if (source == szmezo) {
          uzenet.setText("1:yellow, 2:red, 3:blue (transparent) " );
-         String szszov = szmezo.getText();
          int szszo;
          szszo = Integer.parseInt(szmezo.getText().trim());
          // Unlike the other fields, an invalid colour does not keep the previous value. It falls
@@ -400,7 +398,6 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
           float maszo = Float.valueOf(mamezo.getText().trim()).floatValue();
           if (maszo>=0.0) ma=maszo;
           mamezo.setText(getMa()+"");
-          String szszo = szmezo.getText();
           int szszov1;
           szszov1=Integer.parseInt(szmezo.getText().trim());
           if (szszov1==1 || szszov1==2  || szszov1==3) att=szszov1;
@@ -476,7 +473,7 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
     if (actcom.equals("merge")) {
          // CpolyType stores at most 600 points, from index 1. A merge whose combined point count
          // would reach 600 is skipped, and no message is shown.
-         if (getComp().np + getPoli().np<600) {
+         if (getComp().np + getPoli().np<getComp().pontsz) {
             // opoli is replaced by ragaszt's result. getComp() returns the new object from then
             // on.
             opoli=sp.ragaszt(getComp(),getPoli());
@@ -550,7 +547,6 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 
 // called for the menu item:
       Choice cs = (Choice)e.getItemSelectable();
-      String xstr= new String("x"); String ystr= new String("y"); String zstr= new String("z");
 
      if (s == bmodeg) { // drawmode
             // The mode is reset to 1 first, so "draw" and "write" both leave draw mode 1.
@@ -589,13 +585,13 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
         if (s == axisg){
               uzenet.setText("the axis of translation (m+, m-), rotation (r+, r-) and scaling (+s, -s) of the actual model");
               // Only trteng is read by the transform buttons.
-              if (cs.getSelectedItem().equals(xstr)) {
+              if (cs.getSelectedItem().equals("x")) {
                     trteng=1; tx=1.0; ty=0.0; tz=0.0;
                }
-              if (cs.getSelectedItem().equals(ystr)) {
+              if (cs.getSelectedItem().equals("y")) {
                     trteng=2; tx=0.0; ty=1.0; tz=0.0;
                }
-              if (cs.getSelectedItem().equals(zstr)) {
+              if (cs.getSelectedItem().equals("z")) {
                     trteng=3; tx=0.0; ty=0.0; tz=1.0;
                }
 
