@@ -98,15 +98,15 @@ import java.io.Writer;
    for (int i=1;i<=nf;i++) {
 
      os.write("f ");
-     int yel;
+     int el;
      // The loop starts at the face's first half-edge, writes its start point, then follows enext
      // writing end points until the chain returns to lapkel[i]. For edges 1→2, 2→3, 3→4, 4→1 this
      // writes "f 1 2 3 4". If the chain never returns, the loop never ends.
-     yel=lapkel[i];
-     os.write(evp1[yel] +" ");
-     while (enext[yel]!=lapkel[i]) {
-          os.write(evp2[yel] +" ");
-          yel=enext[yel];
+     el=lapkel[i];
+     os.write(evp1[el] +" ");
+     while (enext[el]!=lapkel[i]) {
+          os.write(evp2[el] +" ");
+          el=enext[el];
      }
      os.write('\n');
   }
